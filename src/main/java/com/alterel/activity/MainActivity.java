@@ -20,6 +20,7 @@ import com.alterel.task.extend.DocumentFetchTask;
 import com.alterel.task.extend.UpdateMananger;
 import com.alterel.task.result.Result;
 import com.alterel.utils.NetUtil;
+import com.alterel.view.DrawerView;
 import com.alterel.view.ScrollViewPager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -54,6 +55,7 @@ public class MainActivity extends FragmentActivity {
         MobclickAgent.updateOnlineConfig( this );   
 		
 		this.setContentView(R.layout.activity_main);
+		new DrawerView(this).initSlidingMenu();
 		
 		UpdateMananger updateMgr = new UpdateMananger(this);
         updateMgr.checkUpdate(false);

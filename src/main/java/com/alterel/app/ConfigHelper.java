@@ -37,6 +37,9 @@ public class ConfigHelper {
     public static final String CONF_MAIN_INDEX = "main_index";
     public static final String CONF_IS_FROZE_HORZ = "is_froze_horz";
     public static final String CONF_READ_DIRECTION = "read_direction";
+    /** 服务器地址，以 "/" 结尾 */
+    public static final String CONF_SERVER_URL = "server_url";
+    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
 
     /**
      * Fixed at 1, so get, set(String, Object) and contains always use SharedPreferences; only

@@ -1,0 +1,65 @@
+package com.alterel;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.alterel.app.ConfigHelper;
+import com.alterel.db.SdkDBUtils;
+import com.alterel.utils.FileUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each test starts with a new application: the app's singletons and its folder are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void resetApp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Field db = SdkDBUtils.class.getDeclaredField("instance");
+		db.setAccessible(true);
+		if (db.get(null) != null) {
+			((SdkDBUtils) db.get(null)).allDBClose();
+			db.set(null, null);
+		}
+		setStatic(ConfigHelper.class, "appConfig", null);
+		delete(new File(FileUtils.APP_FOLDER));
+	}
+
+	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	protected static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
+	/** Runs the main looper until the condition holds, for up to 10 s of background work. */
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+}
