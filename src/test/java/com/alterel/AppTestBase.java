@@ -7,12 +7,15 @@ import com.alterel.app.ConfigHelper;
 import com.alterel.db.SdkDBUtils;
 import com.alterel.utils.FileUtils;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +39,22 @@ public abstract class AppTestBase {
 		}
 		setStatic(ConfigHelper.class, "appConfig", null);
 		delete(new File(FileUtils.APP_FOLDER));
+		File[] stored = Environment.getExternalStorageDirectory().listFiles();
+		for (File file : stored == null ? new File[0] : stored) {
+			delete(file);
+		}
+	}
+
+	/** Writes a PDF of the given number of blank pages, making its folder. */
+	protected static File makePdf(File file, int pages) throws IOException {
+		file.getParentFile().mkdirs();
+		PDDocument document = new PDDocument();
+		for (int i = 0; i < pages; i++) {
+			document.addPage(new PDPage());
+		}
+		document.save(file);
+		document.close();
+		return file;
 	}
 
 	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
