@@ -73,6 +73,14 @@ public abstract class AppTestBase {
 		file.delete();
 	}
 
+	/** Lets background work run for about the given time, running the main looper meanwhile. */
+	protected static void settle(int millis) throws InterruptedException {
+		for (int i = 0; i < millis / 50; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** Runs the main looper until the condition holds, for up to 10 s of background work. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
