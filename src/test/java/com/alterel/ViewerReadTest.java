@@ -79,8 +79,13 @@ public class ViewerReadTest extends AppTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 		PDFReadItem item = (PDFReadItem) list.getAdapter().getItem(0);
 		assertEquals("three.pdf", item.doc_name);
-		TextView progress = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.page);
-		assertEquals(main.getString(R.string.list_read_schedule, "3/3"), progress.getText().toString());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(main.getString(R.string.list_read_schedule, "3/3"),
+				((TextView) row.findViewById(R.id.page)).getText().toString());
+		row.performClick();
+		Intent again = shadowOf(main).getNextStartedActivity();
+		assertEquals(MuPDFActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(intent.getStringExtra("path"), again.getStringExtra("path"));
 	}
 
 	@Test
