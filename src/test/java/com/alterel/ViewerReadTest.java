@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alterel.activity.MainActivity;
 import com.alterel.adapter.LocalPDFExpandableListAdapter;
 import com.alterel.app.ConfigHelper;
-import com.alterel.item.PDFInfoItem;
 import com.alterel.item.PDFReadItem;
 import com.alterel.mupdf.MuPDFActivity;
 
