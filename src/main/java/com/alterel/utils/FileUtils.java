@@ -6,6 +6,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.MessageDigest;
 
 /**
  * 应用在外部存储上的目录与文件操作
@@ -23,12 +24,7 @@ public class FileUtils {
 	 */
 	public static String changeFileName(String url) {
 		try {
-			java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
-			StringBuilder sb = new StringBuilder();
-			for (byte b : md5.digest(url.getBytes("UTF-8"))) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
+			return MD5Utils.byteToHexString(MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8")));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

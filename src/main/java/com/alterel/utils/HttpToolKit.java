@@ -19,9 +19,10 @@ public class HttpToolKit {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+		int code = conn.getResponseCode();
+		if (code != HttpURLConnection.HTTP_OK) {
 			conn.disconnect();
-			throw new IOException("HTTP " + conn.getResponseCode() + ": " + url);
+			throw new IOException("HTTP " + code + ": " + url);
 		}
 		return conn.getInputStream();
 	}

@@ -47,7 +47,7 @@ public class MD5Utils {
 		return md5Str;
 	}
 
-	private static String byteToHexString(byte[] data) {
+	static String byteToHexString(byte[] data) {
 		char[] temp = new char[32];
 		int i, k = 0;
 
