@@ -39,7 +39,7 @@ public class ConfigHelper {
     public static final String CONF_READ_DIRECTION = "read_direction";
     /** 服务器地址，以 "/" 结尾 */
     public static final String CONF_SERVER_URL = "server_url";
-    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
+    private static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080/";
 
     /**
      * Fixed at 1, so get, set(String, Object) and contains always use SharedPreferences; only
@@ -131,6 +131,10 @@ public class ConfigHelper {
     /**
      * Unlike get, these read mSettings without a null check.
      */
+    public String getServerUrl() {
+        return get(CONF_SERVER_URL, DEFAULT_SERVER_URL);
+    }
+
     public int getInt(String key, int defValue) {
         return mSettings.getInt(key, defValue);
     }

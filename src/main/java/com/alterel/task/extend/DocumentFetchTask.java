@@ -40,8 +40,7 @@ public class DocumentFetchTask {
 
 	public void request() {
 		callback.onPrepareTask(mark);
-		final String server = ConfigHelper.getAppConfig(context).get(ConfigHelper.CONF_SERVER_URL,
-				ConfigHelper.DEFAULT_SERVER_URL);
+		final String server = ConfigHelper.getAppConfig(context).getServerUrl();
 		new Thread() {
 			public void run() {
 				DocumentFetchResult rlt = null;

@@ -34,8 +34,7 @@ public class UpdateMananger {
 	 * @param isUserAsked 用户主动检查时，已是最新版本或请求失败都会提示
 	 */
 	public void checkUpdate(final boolean isUserAsked) {
-		final String server = ConfigHelper.getAppConfig(context).get(ConfigHelper.CONF_SERVER_URL,
-				ConfigHelper.DEFAULT_SERVER_URL);
+		final String server = ConfigHelper.getAppConfig(context).getServerUrl();
 		new Thread() {
 			public void run() {
 				UpdateInfo info = null;
