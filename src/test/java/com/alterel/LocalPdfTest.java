@@ -10,6 +10,7 @@ import com.alterel.activity.MainActivity;
 import com.alterel.adapter.LocalPDFExpandableListAdapter;
 import com.alterel.item.PDFInfoItem;
 import com.alterel.mupdf.MuPDFActivity;
+import com.alterel.utils.JsonUtils;
 import com.alterel.utils.MD5Utils;
 
 import org.junit.Test;
@@ -92,5 +93,12 @@ public class LocalPdfTest extends AppTestBase {
 		final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> main.findViewById(R.id.layout_notdata).getVisibility() == View.VISIBLE);
 		assertEquals(0, adapter(main).getGroupCount());
+	}
+
+	@Test
+	public void jsonListOfAClassGivesItemsOfThatClass() {
+		PDFInfoItem item = JsonUtils.getResultList("[{\"name\":\"a.pdf\",\"size\":3}]", PDFInfoItem.class).get(0);
+		assertEquals("a.pdf", item.name);
+		assertEquals(3, item.size);
 	}
 }

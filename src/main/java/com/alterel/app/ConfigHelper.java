@@ -50,7 +50,7 @@ public class ConfigHelper {
     public static final int STATE_NULL = 0;
     public static final int STATE_READ_WRITE = 1;
 
-    private static int gSqlState = STATE_NULL;
+    private static volatile int gSqlState = STATE_NULL;
     private static Object sqlLock = new Object();
 
     public static final String CONF_LOCAL_PDF_LIST = "pdfList";

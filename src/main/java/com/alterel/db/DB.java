@@ -109,6 +109,7 @@ public abstract class DB {
                 }
                 break;
             }
+            cursor.close();
         } catch (Exception e) {
         }
         return result;

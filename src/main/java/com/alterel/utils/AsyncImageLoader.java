@@ -14,7 +14,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -32,12 +34,13 @@ public class AsyncImageLoader {
 	 * Soft references let the GC drop drawables under memory pressure. A key can stay here after
 	 * its reference is cleared, so get() may return null.
 	 */
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	/**
 	 * Only key presence matters here; it marks URLs whose download is running. The key is set only
 	 * once the worker starts, so calls made before that each queue their own download.
 	 */
-	private HashMap<String, Integer> loadingImage = new HashMap<String, Integer>();
+	private Map<String, Integer> loadingImage = Collections.synchronizedMap(new HashMap<String, Integer>());
 	private BlockingQueue queue = new LinkedBlockingQueue();
 	/**
 	 * The queue is unbounded, so the pool never grows past the 50 core threads and extra tasks
@@ -89,6 +92,7 @@ public class AsyncImageLoader {
 				try {
 					FileInputStream fis2 = new FileInputStream(file);
 					int nLen = fis2.available();
+					fis2.close();
 					// A zero-length file skips decoding and falls through to a download.
 					if (nLen > 0) {
 						Drawable drawable = Drawable.createFromPath(file.toString());
@@ -192,24 +196,23 @@ public class AsyncImageLoader {
 				file.createNewFile();
 				FileInputStream fis = new FileInputStream(file);
 				nLen = fis.available();
+				fis.close();
 				print_i("nLen:" + nLen);
 				if (nLen <= 0) {
 
-					FileOutputStream fos = new FileOutputStream(file);
 					// 5000 ms is the connect timeout only. A non-200 reply yields a null stream,
-					// which makes the read throw and ends in the catch with a null result.
-					InputStream instream = getImageStream(imageUrl, 5000);
-					BufferedInputStream bi = new BufferedInputStream(instream);
-					int data = bi.read();
-					int nDataCnt = 0;
-					while (data != -1) {
-						nDataCnt++;
-						fos.write(data);
-						data = bi.read();
+					// which makes the read throw and ends in the catch with a null result. Both
+					// streams are closed either way.
+					try (FileOutputStream fos = new FileOutputStream(file);
+							BufferedInputStream bi = new BufferedInputStream(getImageStream(imageUrl, 5000))) {
+						int data = bi.read();
+						int nDataCnt = 0;
+						while (data != -1) {
+							nDataCnt++;
+							fos.write(data);
+							data = bi.read();
+						}
 					}
-
-					fos.close();
-					bi.close();
 
 					drawable = Drawable.createFromPath(file.toString());
 				}
@@ -239,9 +242,10 @@ public class AsyncImageLoader {
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection(); // 打开连接
 		conn.setConnectTimeout(timeout);
 		conn.connect();
-		// Only status 200 yields a stream; any other code returns null.
+		// Only status 200 yields a stream; any other code disconnects and returns null.
 		if (conn.getResponseCode() == 200) //返回码为200时
 			return conn.getInputStream();
+		conn.disconnect();
 		return null;
 	}
 }

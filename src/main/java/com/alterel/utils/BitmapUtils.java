@@ -38,7 +38,8 @@ public class BitmapUtils {
 	private static Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
 
-	private static HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private static Map<String, SoftReference<Bitmap>> cache = Collections
+			.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	static {
 		pool = Executors.newFixedThreadPool(3);
@@ -65,9 +66,9 @@ public class BitmapUtils {
 			String imageName = FileUtils.changeFileName(url);
 			String localfile = FileUtils.IMAGES_PATH + imageName;
 			File file = new File(localfile);
-			// A file found on disk is decoded synchronously on the calling thread.
-			if (file.exists()) {
-				bmp = BitmapUtils.getBitmap(localfile);
+			// A file found on disk is decoded synchronously on the calling thread; one that does
+			// not decode is fetched again.
+			if (file.exists() && (bmp = BitmapUtils.getBitmap(localfile)) != null) {
 				imageView.setImageBitmap(bmp);
 				cache.put(url, new SoftReference<Bitmap>(bmp));
 			} else {

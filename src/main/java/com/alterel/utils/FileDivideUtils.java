@@ -83,14 +83,14 @@ public class FileDivideUtils {
 		String name = booksInfo.doc_md5 + "_" + cur_seg + ".tt";
 		String fileTemp = FileUtils.getFileTempPath();
 		File mfile = getFile(fileTemp, name);
-		FileOutputStream fos = new FileOutputStream(mfile);
-		// 将流里面的数据输出到Files
-		bos.writeTo(fos);
-		bos.flush();
-		bos.close();
+		// 将流里面的数据输出到Files；出错时也关闭文件
+		try (FileOutputStream fos = new FileOutputStream(mfile)) {
+			bos.writeTo(fos);
+			bos.flush();
+			bos.close();
 
-		fos.flush();
-		fos.close();
+			fos.flush();
+		}
 
 		// The upload record is inserted only after the segment file has been written and closed.
 		DocUploadUtils.insertBookUpload(booksInfo.doc_md5, tol_seg, cur_seg,

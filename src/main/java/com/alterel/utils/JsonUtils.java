@@ -25,8 +25,7 @@ public class JsonUtils {
 	}
 
 	public static <T> List<T> getResultList(String response, Class<T> cls) {
-		Type listType = new TypeToken<List<T>>() {
-		}.getType();
+		Type listType = TypeToken.getParameterized(List.class, cls).getType();
 		// Gson builds an ArrayList for a List type, so the cast holds. A null or empty response
 		// returns null.
 		return (ArrayList<T>) gson.fromJson(response, listType);

@@ -83,9 +83,9 @@ public class DefineProgressDialog extends ProgressDialog {
 	}
 	
 	@Override
-	public void cancel() {
-		super.cancel();
-		// Only cancel() sets this; dismiss() leaves the animation thread running.
+	public void dismiss() {
+		super.dismiss();
+		// cancel() ends in dismiss(), so either one stops the animation thread.
 		bCanceled = true;
 	}
 	
