@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity {
 		
 		// A stored value outside 0 to 2 matches no case in the final switch. Then no button is
 		// checked and the pager stays on page 0.
-		index = ConfigHelper.getAppConfig(this.getApplicationContext()).getInt("main_index", 0);
+		index = ConfigHelper.getAppConfig(this.getApplicationContext()).getInt(ConfigHelper.CONF_MAIN_INDEX, 0);
 		
 		details = (ScrollViewPager) this.findViewById(R.id.details);
 		rgp_toolbar = (RadioGroup)this.findViewById(R.id.rgp_toolbar);
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity {
 		super.onDestroy();
 		
 		// TAB信息持久化
-    	ConfigHelper.getAppConfig(this.getApplicationContext()).putObject("main_index", index, true);
+    	ConfigHelper.getAppConfig(this.getApplicationContext()).putObject(ConfigHelper.CONF_MAIN_INDEX, index, true);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.alterel.activity;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 
 import com.alterel.R;
 import com.alterel.abs.AbsActivity;
+import com.alterel.app.ConfigHelper;
 import com.alterel.task.extend.UpdateMananger;
 import com.alterel.utils.AppHelper;
 import com.alterel.utils.LogUtil;
@@ -46,7 +48,7 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
 	    lockBtn = (SwitchCheckButton) findViewById(R.id.crosswise_lock_enable);
 	    // The stored state is applied before the listener is attached, so restoring it does not
 	    // write it back.
-	    boolean lockEnable = mConfigHelper.getBoolean("is_froze_horz", false);
+	    boolean lockEnable = mConfigHelper.getBoolean(ConfigHelper.CONF_IS_FROZE_HORZ, false);
         if (lockEnable) {
         	lockBtn.setChecked(true);
         } else {
@@ -57,9 +59,9 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
 	        @Override
 	        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	        	if (isChecked) {
-	        		mConfigHelper.set("is_froze_horz", true);
+	        		mConfigHelper.set(ConfigHelper.CONF_IS_FROZE_HORZ, true);
 		        } else {
-		        	mConfigHelper.set("is_froze_horz", false);
+		        	mConfigHelper.set(ConfigHelper.CONF_IS_FROZE_HORZ, false);
 		        }
 	        }
 	    });
@@ -130,12 +132,12 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
         // This local shadows the field index and holds the stored read_direction value, not a
         // position. The listeners are already attached, so checking here also writes the value
         // back. A missing key, or anything other than 7 or 10, selects radio_1 and stores 6.
-        int index = mConfigHelper.getInt("read_direction", 6);
+        int index = mConfigHelper.getInt(ConfigHelper.CONF_READ_DIRECTION, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         switch(index) {
-	        case 7:
+	        case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
 	        	radio_2.setChecked(true);
 	        	break;
-	        case 10:
+	        case ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR:
 	        	radio_3.setChecked(true);
 	        	break;
 	        default:
@@ -163,15 +165,15 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
 		switch(index) {
 			case 1:
 				LogUtil.MCG("updateSettingConfig:6");
-				mConfigHelper.set("read_direction", 6);
+				mConfigHelper.set(ConfigHelper.CONF_READ_DIRECTION, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				break;
 			case 2:
 				LogUtil.MCG("updateSettingConfig:7");
-				mConfigHelper.set("read_direction", 7);
+				mConfigHelper.set(ConfigHelper.CONF_READ_DIRECTION, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 				break;
 			case 3:
 				LogUtil.MCG("updateSettingConfig:10");
-				mConfigHelper.set("read_direction", 10);
+				mConfigHelper.set(ConfigHelper.CONF_READ_DIRECTION, ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 				break;
 		}
 	}

@@ -67,8 +67,7 @@ public class ConfigHelper {
         if (appConfig == null) {
             appConfig = new ConfigHelper();
             appConfig.mContext = context.getApplicationContext();
-            // Mode 0 is MODE_PRIVATE.
-            appConfig.mSettings = context.getSharedPreferences(APP_CONFIG, 0);
+            appConfig.mSettings = context.getSharedPreferences(APP_CONFIG, Context.MODE_PRIVATE);
             appConfig.mSettingsEditor = appConfig.mSettings.edit();
         }
         return appConfig;

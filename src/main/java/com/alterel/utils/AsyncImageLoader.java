@@ -188,7 +188,7 @@ public class AsyncImageLoader {
 
 		if (file.exists() && nLen > 0) {
 			drawable = Drawable.createFromPath(file.toString());
-			Log.i("TEST", "file.exists()文件存在，本地获取");
+			Log.i(TAG, "file.exists()文件存在，本地获取");
 		} else {
 			print_i("try");
 			try {
@@ -243,7 +243,7 @@ public class AsyncImageLoader {
 		conn.setConnectTimeout(timeout);
 		conn.connect();
 		// Only status 200 yields a stream; any other code disconnects and returns null.
-		if (conn.getResponseCode() == 200) //返回码为200时
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) //返回码为200时
 			return conn.getInputStream();
 		conn.disconnect();
 		return null;
