@@ -20,8 +20,6 @@ public class ReadAdapter extends AbsAdapter<PDFReadItem> {
 	 */
 	@Override
 	protected AbsAdapter.ListItemController<PDFReadItem> newItemController() {
-		ReadItemController controller = new ReadItemController();
-
-		return controller;
+		return new ReadItemController();
 	}
 }

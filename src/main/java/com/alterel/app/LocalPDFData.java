@@ -26,15 +26,12 @@ public class LocalPDFData {
     public static List<String> getPdfList(final Context context) {
         // "[]" makes a missing key parse as an empty JSON array.
         String pdfLists = ConfigHelper.getAppConfig(context).get(ConfigHelper.CONF_LOCAL_PDF_LIST, "[]");
-
-        List<String> rs = JsonUtils.getResultListString(pdfLists);
-        return rs;
+        return JsonUtils.getResultListString(pdfLists);
     }
 
     public static List<List<PDFInfoItem>> getPdfChilds(final Context context) {
         String pdfChilds = ConfigHelper.getAppConfig(context).get(ConfigHelper.CONF_LOCAL_PDF_CHILDS, "[]");
-        List<List<PDFInfoItem>> rs = JsonUtils.getResultList(pdfChilds);
-        return rs;
+        return JsonUtils.getResultList(pdfChilds);
     }
 
 }

@@ -206,9 +206,7 @@ public class AsyncImageLoader {
 					try (FileOutputStream fos = new FileOutputStream(file);
 							BufferedInputStream bi = new BufferedInputStream(getImageStream(imageUrl, 5000))) {
 						int data = bi.read();
-						int nDataCnt = 0;
 						while (data != -1) {
-							nDataCnt++;
 							fos.write(data);
 							data = bi.read();
 						}

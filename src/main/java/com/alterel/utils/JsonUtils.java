@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import com.alterel.item.PDFInfoItem;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 public class JsonUtils {
@@ -26,15 +25,14 @@ public class JsonUtils {
 
 	public static <T> List<T> getResultList(String response, Class<T> cls) {
 		Type listType = TypeToken.getParameterized(List.class, cls).getType();
-		// Gson builds an ArrayList for a List type, so the cast holds. A null or empty response
-		// returns null.
-		return (ArrayList<T>) gson.fromJson(response, listType);
+		// A null or empty response returns null.
+		return gson.fromJson(response, listType);
 	}
 
 	public static List<String> getResultListString(String response) {
 		Type listType = new TypeToken<List<String>>() {
 		}.getType();
-		return (ArrayList<String>) gson.fromJson(response, listType);
+		return gson.fromJson(response, listType);
 	}
 
 	/**
@@ -43,7 +41,7 @@ public class JsonUtils {
 	public static List<List<PDFInfoItem>> getResultList(String response) {
 		Type listType = new TypeToken<List<List<PDFInfoItem>>>() {
 		}.getType();
-		return (ArrayList<List<PDFInfoItem>>) gson.fromJson(response, listType);
+		return gson.fromJson(response, listType);
 	}
 
 }

@@ -137,8 +137,7 @@ public class DrawerView implements View.OnClickListener, CompoundButton.OnChecke
 			if (updateMgr == null) {
 				updateMgr = new UpdateMananger(activity);
 			}
-			boolean bool = true;
-			updateMgr.checkUpdate(bool);
+			updateMgr.checkUpdate(true);
 		} else {
 			// When offline, no update check is made; only this toast shows.
 			Toast.makeText(activity, R.string.connect_fail_by_net_error, Toast.LENGTH_SHORT).show();
