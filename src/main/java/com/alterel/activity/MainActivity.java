@@ -117,14 +117,14 @@ public class MainActivity extends FragmentActivity {
 		// 切换滑页面事件
 		details.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				index = arg0;
-				switch (arg0) 
+			public void onPageSelected(int position) {
+				index = position;
+				switch (position) 
 				{
 				case 0:
 					rgp_toolbar.check(R.id.tbtn_toolbar_count);
@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

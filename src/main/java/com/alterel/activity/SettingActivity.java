@@ -129,11 +129,10 @@ public class SettingActivity extends AbsActivity implements View.OnClickListener
 			}
 		});
 		
-        // This local shadows the field index and holds the stored read_direction value, not a
-        // position. The listeners are already attached, so checking here also writes the value
-        // back. A missing key, or anything other than 7 or 10, selects radio_1 and stores 6.
-        int index = mConfigHelper.getInt(ConfigHelper.CONF_READ_DIRECTION, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        switch(index) {
+        // The listeners are already attached, so checking here also writes the value back. A
+        // missing key, or anything other than 7 or 10, selects radio_1 and stores 6.
+        int readDirection = mConfigHelper.getInt(ConfigHelper.CONF_READ_DIRECTION, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        switch(readDirection) {
 	        case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
 	        	radio_2.setChecked(true);
 	        	break;

@@ -38,7 +38,7 @@ public class DrawerView implements View.OnClickListener, CompoundButton.OnChecke
 	 */
 	private Handler mHandler = new Handler();
 
-	SlidingMenu localSlidingMenu;
+	SlidingMenu slidingMenu;
 
 	public DrawerView(Activity activity) {
 		this.activity = activity;
@@ -76,37 +76,37 @@ public class DrawerView implements View.OnClickListener, CompoundButton.OnChecke
 	}
 
 	public SlidingMenu initSlidingMenu() {
-		localSlidingMenu = new SlidingMenu(activity);
-		localSlidingMenu.setMode(SlidingMenu.RIGHT);
-		localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-		localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-		localSlidingMenu.setShadowDrawable(R.drawable.shadow);
-		localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		localSlidingMenu.setFadeDegree(0.35F);
-		localSlidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu = new SlidingMenu(activity);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35F);
+		slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
 		// Must come before initView(), whose findViewById calls look up the rows inside this
 		// layout.
-		localSlidingMenu.setSecondaryMenu(R.layout.right_drawer_fragment);
-		localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
+		slidingMenu.setSecondaryMenu(R.layout.right_drawer_fragment);
+		slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 			public void onOpened() {
 
 			}
 		});
-		localSlidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
+		slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
 			public void onClosed() {
 
 			}
 		});
 		initView();
-		return localSlidingMenu;
+		return slidingMenu;
 	}
 
 	private void initView() {
 		mConfigHelper = ConfigHelper.getAppConfig(activity);
 		// Only the about and update rows have a case in onClick.
-		localSlidingMenu.findViewById(R.id.frame_setting_about).setOnClickListener(this);
-		localSlidingMenu.findViewById(R.id.frame_setting_update).setOnClickListener(this);
-		localSlidingMenu.findViewById(R.id.frame_setting_feedback).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.frame_setting_about).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.frame_setting_update).setOnClickListener(this);
+		slidingMenu.findViewById(R.id.frame_setting_feedback).setOnClickListener(this);
 	}
 	
 	protected void directTo(Class<?> clz) {
